@@ -231,9 +231,8 @@ public abstract class ReproductorBasic {
    * 
    */
   public void resume() {
-    // This cast expects play() or show() to have already installed the player component as the
-    // content pane.
-    if ( frame != null )
+    // Before play() or show() has installed the player component as the content pane, nothing is done.
+    if ( frame != null && frame.getContentPane() instanceof EmbeddedMediaPlayerComponent )
       ((EmbeddedMediaPlayerComponent) frame.getContentPane()).getMediaPlayer().play();
   }
   
@@ -243,7 +242,7 @@ public abstract class ReproductorBasic {
    * 
    */
   public void pause() {
-    if ( frame != null )
+    if ( frame != null && frame.getContentPane() instanceof EmbeddedMediaPlayerComponent )
       ((EmbeddedMediaPlayerComponent) frame.getContentPane()).getMediaPlayer().pause();
   }
   
@@ -253,8 +252,8 @@ public abstract class ReproductorBasic {
    * 
    */
   public void stop() {
-    if (frame != null)
-      ((EmbeddedMediaPlayerComponent) frame.getContentPane()).getMediaPlayer().stop(); // There should be a component in the frame
+    if (frame != null && frame.getContentPane() instanceof EmbeddedMediaPlayerComponent)
+      ((EmbeddedMediaPlayerComponent) frame.getContentPane()).getMediaPlayer().stop(); // Only if there is a player in the frame
   }
 
   

@@ -139,6 +139,10 @@ public class ControladorTest {
             }
         });
         reproductor.open();
+        // Nothing played yet: these do nothing
+        reproductor.pause();
+        reproductor.resume();
+        reproductor.stop();
         reproductor.show(png, 1);
         esperar(() -> finals.get() == 1);
         reproductor.close();
