@@ -152,7 +152,7 @@ public abstract class ReproductorBasic {
     // On finish, the player is only stopped. The frame and component stay in place until the next
     // play() or close().
     embeddedPlayer.getMediaPlayer().addMediaPlayerEventListener(new MediaPlayerEventAdapter() {
-                                    public void finished(MediaPlayer mediapPlayer) {
+                                    public void finished(MediaPlayer mediaPlayer) {
                                       stop();
                                     }
                                   });
