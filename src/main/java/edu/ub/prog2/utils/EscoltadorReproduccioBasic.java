@@ -2,8 +2,6 @@ package edu.ub.prog2.utils;
 
 import uk.co.caprica.vlcj.player.MediaPlayer;
 import uk.co.caprica.vlcj.player.MediaPlayerEventAdapter;
-import uk.co.caprica.vlcj.player.MediaPlayerEventListener;
-import uk.co.caprica.vlcj.player.events.MediaPlayerEvent;
 
 /**
  * A public interface to inform about end of video play. The controller
@@ -25,15 +23,6 @@ public abstract class EscoltadorReproduccioBasic extends MediaPlayerEventAdapter
   @Override
   public void finished( MediaPlayer mediaPlayer ) {
     // Event triggered when the currently played file has ended 
-    MediaPlayerEvent absEvent  = new MediaPlayerEvent() {
-                                      
-      @Override
-      public void notify( MediaPlayerEventListener ml ) {
-        System.out.println("notify finished... ");
-      
-      }
-    };
-    
     // Every finished event from any player this listener is registered on ends up here, so each
     // completed file produces exactly one onEndFile() call.
     onEndFile();
