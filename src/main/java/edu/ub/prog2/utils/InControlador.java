@@ -9,8 +9,6 @@ import java.util.List;
 public interface InControlador {
 
     
-    // NO OFERIU
-    // -----------------------------------------------
     public void afegirVideo(String titol, String autor, String genere, float kb, int amplada, int altura, float fps) throws AplicacioException;
     
     public void afegirAudio(String titol, String autor, String genere, String musics, float kb, int qualitat) throws AplicacioException;
@@ -23,13 +21,10 @@ public interface InControlador {
      */
     public void esborrarFitxer(int index) throws AplicacioException;
     
-    // FI NO OFERIU
     
     public void reproduirFitxer(int index) throws AplicacioException;
 
     
-     // NO OFERIU
-    // -----------------------------------------------
     
     
     public void afegirAlbum(String titol) throws AplicacioException;
@@ -53,11 +48,8 @@ public interface InControlador {
     
     public void carregarDadesDisc(String nomFitxer) throws AplicacioException;
     
-     // FI NO OFERIU
     
     
-    // NO OFERIU
-    // -----------------------------------------------
     public void obrirFinestraReproductor();
     
     public void tancarFinestraReproductor() throws AplicacioException;
@@ -77,5 +69,4 @@ public interface InControlador {
     
     public void saltaReproduccio() throws AplicacioException;
     
-     // FI NO OFERIU
 }
